@@ -1,5 +1,7 @@
 package com.belvalix.iap;
 
+import android.util.Log;
+
 /**
  * Logging switch, enabled by default and toggled through IAPJniHelper.setLogMode.
  */
@@ -11,6 +13,7 @@ public class IAPLogger {
         if(!isEnable) {
             return;
         }
+        Log.d(tag, msg + ": " + detail);
     }
 
     public static void setIsEnable(boolean enable) {

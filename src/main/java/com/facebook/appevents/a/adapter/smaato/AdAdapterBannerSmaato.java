@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.chartboost.heliumsdk.impl.i00;
 import com.chartboost.heliumsdk.impl.pn1;
 import com.facebook.appevents.a.TestAdManager;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;

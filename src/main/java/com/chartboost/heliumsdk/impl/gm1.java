@@ -1,0 +1,21 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.belvalix.iap.worker.IAPWorker;
+
+/**
+ * Reports a granted product to the delegate.
+ */
+public class gm1 implements Runnable {
+    private final IAPWorker worker;
+    private final String productId;
+
+    public gm1(IAPWorker worker, String productId) {
+        this.worker = worker;
+        this.productId = productId;
+    }
+
+    @Override
+    public void run() {
+        worker.delegate.onProductPurchaseSuccess(productId);
+    }
+}

@@ -1,0 +1,12 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.belvalix.iap.worker.IAPWorkerV5;
+
+/**
+ * Reports a billing flow that did not start, with the store's result, to the delegate.
+ */
+public class lm1 extends km1 {
+    public lm1(IAPWorkerV5 worker, String productId, ty billingResult) {
+        super(worker, productId, String.valueOf(billingResult));
+    }
+}

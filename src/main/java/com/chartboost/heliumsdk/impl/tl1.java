@@ -1,0 +1,19 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Analytics events, written to the log.
+ */
+public class tl1 {
+    public static final String TAG = "Analytics";
+
+    public static void a(String event, Bundle params) {
+        StringBuilder text = new StringBuilder(event);
+        for (String key : params.keySet()) {
+            text.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i(TAG, text.toString());
+    }
+}
