@@ -3,6 +3,8 @@
 package com.smaato.sdk.banner.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.smaato.sdk.banner.ad.AutoReloadInterval;
@@ -13,6 +15,7 @@ import java.util.function.Consumer;
 public class BannerView extends FrameLayout {
     public static final long TTL_MILLIS = 5 * 60 * 1000;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable expire = () -> report(listener -> listener.onAdTTLExpired(this));
     private EventListener eventListener;
     private AutoReloadInterval autoReloadInterval = AutoReloadInterval.DEFAULT;
@@ -36,19 +39,19 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(String adSpaceId, BannerAdSize bannerAdSize) {
-        removeCallbacks(expire);
-        post(() -> {
+        handler.removeCallbacks(expire);
+        handler.post(() -> {
             if (adSpaceId == null || adSpaceId.isEmpty()) {
                 report(listener -> listener.onAdFailedToLoad(this, BannerError.INVALID_REQUEST));
             } else {
                 report(listener -> listener.onAdLoaded(this));
-                postDelayed(expire, TTL_MILLIS);
+                handler.postDelayed(expire, TTL_MILLIS);
             }
         });
     }
 
     public void destroy() {
-        removeCallbacks(expire);
+        handler.removeCallbacks(expire);
         eventListener = null;
     }
 

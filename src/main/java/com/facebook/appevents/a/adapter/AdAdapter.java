@@ -18,8 +18,6 @@ public abstract class AdAdapter {
 
     public Activity activity;
     public String adId;
-    protected String prefix;
-    protected int adType;
 
     private String state = STATE_NONE;
     private boolean isNoFill;
@@ -27,9 +25,7 @@ public abstract class AdAdapter {
 
     public void init(Activity activity, String prefix, String adId, int adType) {
         this.activity = activity;
-        this.prefix = prefix;
         this.adId = adId;
-        this.adType = adType;
     }
 
     public void show() {

@@ -7,12 +7,8 @@ import android.app.Activity;
  */
 public abstract class AdPlatformAdapter {
     protected Activity activity;
-    protected int adPlatform;
-    protected String idList;
 
     public void init(Activity activity, int adPlatform, String idList) {
         this.activity = activity;
-        this.adPlatform = adPlatform;
-        this.idList = idList;
     }
 }
