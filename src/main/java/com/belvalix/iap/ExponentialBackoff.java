@@ -1,5 +1,8 @@
 package com.belvalix.iap;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Locale;
 
 /**
@@ -22,6 +25,8 @@ public class ExponentialBackoff {
 
     private int attempt;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     private long calculateDelay() {
         // base * 2^attempt, capped at maxDelayMillis. With base 500 and max 8000 this gives 500,
         // 1000, 2000, 4000, 8000, 8000. A double beyond the long range casts to Long.MAX_VALUE,
@@ -39,8 +44,8 @@ public class ExponentialBackoff {
     }
 
     /**
-     * Blocks the calling thread for the delay, then runs the action once. attempt returns to 0
-     * only through reset().
+     * Posts the action to the main thread to run once after the delay, without blocking the
+     * calling thread. attempt returns to 0 only through reset().
      */
     public void retry(Runnable action) {
         if (!canRetry()) {
@@ -51,16 +56,7 @@ public class ExponentialBackoff {
         long delay = calculateDelay();
         System.out.printf(Locale.getDefault(), "Retrying in %d ms (Attempt: %d/%d)%n", delay, attempt + 1, maxAttempt);
 
-        try {
-            Thread.sleep(delay);
-        } catch (InterruptedException e) {
-            // On interrupt the flag is restored and the action is skipped without using up an
-            // attempt.
-            Thread.currentThread().interrupt();
-            return;
-        }
-
         attempt++;
-        action.run();
+        handler.postDelayed(action, delay);
     }
 }

@@ -10,9 +10,11 @@ import android.content.res.Resources;
 import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
+import com.belvalix.iap.IAPConfig;
 import com.belvalix.iap.IAPData;
 import com.belvalix.iap.IAPJniHelper;
 import com.belvalix.iap.IAPLogger;
+import com.belvalix.iap.worker.IAPWorkerV6;
 import com.chartboost.heliumsdk.impl.qy;
 
 import org.cocos2dx.lib.ShadowIAPJniHelper;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -182,9 +185,35 @@ public class IAPJobsTest {
     public void failedSetupReconnectsAndDestroyEndsTheConnection() {
         qy.failSetups(1);
         ActivityController<AppActivity> controller = launch(AppActivity.class);
+        // The reconnect waits a second on the main looper instead of blocking it.
+        assertEquals(1, qy.connections);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, qy.connections);
         assertEquals(1, qy.openConnections);
         controller.pause().stop().destroy();
         assertEquals(0, qy.openConnections);
+    }
+
+    @Test
+    public void productsMissingFromTheFirstAnswerLoadOnALaterQuery() {
+        for (boolean productDetails : new boolean[] {true, false}) {
+            qy.reset();
+            qy.setFeatureSupported(productDetails);
+            nativeCalls.clear();
+            launch(AppActivity.class);
+            assertFalse(nativeCalls.contains("nativeOnProductInfoSyncFinished()"));
+            qy.addProduct("coins_100", "100 Coins", "A bag of coins", "$0.99");
+            purchase("coins_100");
+            assertTrue(nativeCalls.contains("nativeOnProductInfoSyncFinished()"));
+        }
+    }
+
+    @Test
+    public void configWithoutConsumablesQueriesNoProducts() {
+        AppActivity activity = launch(NoConfigActivity.class).get();
+        IAPWorkerV6 worker = new IAPWorkerV6(activity, null, data(), new IAPConfig(activity));
+        worker.queryProducts();
+        assertFalse(worker.isProductSyncing);
+        assertFalse(worker.isProductSyncFinished);
     }
 }

@@ -275,6 +275,7 @@ public abstract class IAPWorker implements zy {
             IAPLogger.log("IAPWorker", "handlePurchase", "确认完成，订单所有流程已完成: " + purchase.a());
         } else {
             IAPLogger.log("IAPWorker", "handlePurchase", "确认失败，下次重新处理订单. " + result);
+            parsingPurchases.remove(purchase);
         }
     }
 

@@ -58,6 +58,7 @@ public class IAPWorkerV5 extends IAPWorker {
         if (result.a == 0) {
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 IAPLogger.log("IAPWorkerV5", "queryProducts", "未查询到任何商品。");
+                isProductSyncing = false;
                 return;
             }
 
@@ -80,10 +81,10 @@ public class IAPWorkerV5 extends IAPWorker {
                 getProductsV5().addSkuDetail(skuDetails);
             }
 
-            // 处理完毕，切到UI线程通知业务层
-            activity.runOnUiThread(delegate::onProductInfoSyncFinished);
             // 标记商品已经加载成功
             isProductSyncFinished = true;
+            // 处理完毕，切到UI线程通知业务层
+            activity.runOnUiThread(delegate::onProductInfoSyncFinished);
         } else {
             IAPLogger.log("IAPWorkerV5", "queryProducts", "查询商品失败: " + result);
         }

@@ -44,6 +44,7 @@ public class IAPWorkerV6 extends IAPWorker {
         if (billingResult.a == 0) {
             if (productDetailsList.size() <= 0) {
                 IAPLogger.log("IAPWorkerV6", "queryProducts", "未查询到任何商品。");
+                isProductSyncing = false;
                 return;
             }
             for (wy productDetails : productDetailsList) {
@@ -65,8 +66,8 @@ public class IAPWorkerV6 extends IAPWorker {
                 products.addProductInfo(new IAPProductInfo(productId, productType, productName, price));
                 getProductsV6().addProductDetails(productDetails);
             }
-            activity.runOnUiThread(delegate::onProductInfoSyncFinished);
             isProductSyncFinished = true;
+            activity.runOnUiThread(delegate::onProductInfoSyncFinished);
         } else {
             IAPLogger.log("IAPWorkerV6", "queryProducts", "查询商品失败: " + billingResult);
         }
@@ -100,9 +101,10 @@ public class IAPWorkerV6 extends IAPWorker {
         }
 
         az.a paramsBuilder = new az.a();
-        // With no consumable product IDs configured, the query throws here instead of being sent.
+        // With no consumable product IDs configured, no query is sent and no products are synced.
         if (productList.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
+            IAPLogger.log("IAPWorkerV6", "queryProducts", "未查询到任何商品。");
+            return;
         }
         // Products typed "play_pass_subs" are left out of the same-type check; every product built
         // here is "inapp", so the check passes.
