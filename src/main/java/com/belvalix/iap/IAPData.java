@@ -3,8 +3,6 @@ package com.belvalix.iap;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.chartboost.heliumsdk.impl.zl1;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +38,7 @@ public class IAPData {
     }
 
     private void saveUnconsumedPurchases() {
-        String combined = zl1.a(SPLIT_CHARS, unConsumedPurchases);
+        String combined = String.join(SPLIT_CHARS, unConsumedPurchases);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString(KEY_UN_APPLIED_PURCHASES, combined);
         // apply() writes asynchronously, but the in-memory list is already up to date.
