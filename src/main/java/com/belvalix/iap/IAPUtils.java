@@ -2,7 +2,7 @@ package com.belvalix.iap;
 
 import android.app.Activity;
 
-import com.chartboost.heliumsdk.impl.xl1;
+import com.chartboost.heliumsdk.impl.SyncPurchasedProductsRunnable;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class IAPUtils implements IAPIDelegate {
     public void syncPurchasedProducts(List<String> productIds) {
         // The ids are wrapped in a JSON array before the handoff.
         JSONArray array = new JSONArray(productIds);
-        Cocos2dxHelper.runOnGLThread(new xl1(array));
+        Cocos2dxHelper.runOnGLThread(new SyncPurchasedProductsRunnable(array));
     }
 
     @Override

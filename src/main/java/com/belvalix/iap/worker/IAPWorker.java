@@ -3,18 +3,18 @@ package com.belvalix.iap.worker;
 import android.app.Activity;
 
 import com.android.billingclient.api.Purchase;
-import com.chartboost.heliumsdk.impl.am1;
 import com.chartboost.heliumsdk.impl.bz;
-import com.chartboost.heliumsdk.impl.cm1;
+import com.chartboost.heliumsdk.impl.ConsumePurchaseListener;
 import com.chartboost.heliumsdk.impl.cz_2;
-import com.chartboost.heliumsdk.impl.dm1;
-import com.chartboost.heliumsdk.impl.em1;
-import com.chartboost.heliumsdk.impl.fm1;
-import com.chartboost.heliumsdk.impl.gm1;
-import com.chartboost.heliumsdk.impl.hm1;
 import com.chartboost.heliumsdk.impl.oz;
+import com.chartboost.heliumsdk.impl.PurchaseHistorySyncListener;
+import com.chartboost.heliumsdk.impl.PurchasePendingRunnable;
+import com.chartboost.heliumsdk.impl.PurchaseSuccessRunnable;
+import com.chartboost.heliumsdk.impl.PurchasesUpdatedFailRunnable;
 import com.chartboost.heliumsdk.impl.py;
+import com.chartboost.heliumsdk.impl.QueryPurchasesListener;
 import com.chartboost.heliumsdk.impl.qy;
+import com.chartboost.heliumsdk.impl.ReconnectGooglePlayRunnable;
 import com.chartboost.heliumsdk.impl.ry;
 import com.chartboost.heliumsdk.impl.ty;
 import com.chartboost.heliumsdk.impl.uy;
@@ -85,7 +85,7 @@ public abstract class IAPWorker implements zy {
         this.config = config;
         parsingPurchases = new ArrayList<>();
         backoff = new ExponentialBackoff(999, 1000L, 600000L); // 10分钟
-        reconnectGooglePlayRunnable = new cm1(this);
+        reconnectGooglePlayRunnable = new ReconnectGooglePlayRunnable(this);
         // activity为null时不初始化BillingClient
         if (activity == null) {
             return;
@@ -160,7 +160,7 @@ public abstract class IAPWorker implements zy {
         cz_2.a queryParamsBuilder = new cz_2.a();
         queryParamsBuilder.a = "inapp";
         cz_2 queryParams = new cz_2(queryParamsBuilder);
-        billingClient.h(queryParams, new hm1(this));
+        billingClient.h(queryParams, new QueryPurchasesListener(this));
     }
 
     /**
@@ -176,18 +176,18 @@ public abstract class IAPWorker implements zy {
         IAPLogger.log("IAPWorker", "queryHistoryPurchase", "开始查询历史订单");
         bz.a historyParamsBuilder = new bz.a();
         historyParamsBuilder.a = "inapp";
-        billingClient.g(new bz(historyParamsBuilder), new am1(this));
+        billingClient.g(new bz(historyParamsBuilder), new PurchaseHistorySyncListener(this));
     }
 
     /**
      * 查询到订单后的回调
      */
-    public void b(ty billingResult, List purchases) {
+    public void onQueryPurchasesResponse(ty billingResult, List<Purchase> purchases) {
         if (billingResult.a == 0) {
             IAPLogger.log("IAPWorker", "queryPurchase", "订单查询成功，个数: " + purchases.size());
             // 处理查询到的所有的订单
-            for (Object object : purchases) {
-                handlePurchase((Purchase) object);
+            for (Purchase purchase : purchases) {
+                handlePurchase(purchase);
             }
         } else {
             IAPLogger.log("IAPWorker", "queryPurchase", "订单查询失败: " + billingResult);
@@ -212,7 +212,7 @@ public abstract class IAPWorker implements zy {
         } else {
             IAPLogger.log("IAPWorker", "onPurchasesUpdated", "购买失败: " + billingResult);
             // 切到UI线程通知业务层
-            activity.runOnUiThread(new dm1(this, purchases, billingResult));
+            activity.runOnUiThread(new PurchasesUpdatedFailRunnable(this, purchases, billingResult));
         }
     }
 
@@ -233,7 +233,7 @@ public abstract class IAPWorker implements zy {
                 // 发给业务层处理
                 for (String productId : purchase.b()) {
                     // 在这里处理确认订单前，更新客户端商品存储
-                    activity.runOnUiThread(new gm1(this, productId));
+                    activity.runOnUiThread(new PurchaseSuccessRunnable(this, productId));
                 }
             }
             // 记录避免重复消耗
@@ -250,12 +250,12 @@ public abstract class IAPWorker implements zy {
             // 缓存到库中
             data.addUnconsumedPurchase(purchase.a());
             // 确认订单
-            fm1 listener = new fm1(this, purchase);
+            ConsumePurchaseListener listener = new ConsumePurchaseListener(this, purchase);
             billingClient.a(consumeParams, listener);
         } else if ((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 2) {
             IAPLogger.log("IAPWorker", "handlePurchase", "订单目前为 PENDING(未完成付款) 状态，暂不处理！：" + orderID);
             // 切到UI线程通知业务层
-            activity.runOnUiThread(new em1(this, purchase));
+            activity.runOnUiThread(new PurchasePendingRunnable(this, purchase));
         } else {
             IAPLogger.log("IAPWorker", "handlePurchase", "订单状态不是 PURCHASED, 不需要处理！：" + orderID);
             return;
@@ -265,7 +265,7 @@ public abstract class IAPWorker implements zy {
     /**
      * 第五步：确认订单
      */
-    public void a(Purchase purchase, ty result, String token) {
+    public void onConsumeResponse(Purchase purchase, ty result, String token) {
         if (result.a == 0) {
             // 消耗成功，删除存储的正在处理商品ID
             data.purchaseConsumed(purchase.a());

@@ -3,10 +3,10 @@ package com.belvalix.iap.worker;
 import android.app.Activity;
 
 import com.android.billingclient.api.SkuDetails;
+import com.chartboost.heliumsdk.impl.BillingFlowFailRunnable;
 import com.chartboost.heliumsdk.impl.dz;
-import com.chartboost.heliumsdk.impl.jm1;
-import com.chartboost.heliumsdk.impl.km1;
-import com.chartboost.heliumsdk.impl.lm1;
+import com.chartboost.heliumsdk.impl.PurchaseFailRunnable;
+import com.chartboost.heliumsdk.impl.QuerySkuDetailsListener;
 import com.chartboost.heliumsdk.impl.sy;
 import com.chartboost.heliumsdk.impl.ty;
 import com.belvalix.iap.IAPConfig;
@@ -48,13 +48,13 @@ public class IAPWorkerV5 extends IAPWorker {
         params.a = "inapp";
         params.b = skuList;
         isProductSyncing = true;
-        billingClient.i(params, new jm1(this));
+        billingClient.i(params, new QuerySkuDetailsListener(this));
     }
 
     /**
      * 查询商品信息的回调
      */
-    public void c(ty result, List skuDetailsList) {
+    public void onSkuDetailsResponse(ty result, List<SkuDetails> skuDetailsList) {
         if (result.a == 0) {
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 IAPLogger.log("IAPWorkerV5", "queryProducts", "未查询到任何商品。");
@@ -63,8 +63,7 @@ public class IAPWorkerV5 extends IAPWorker {
             }
 
             // 再逐个商品处理，缓存商品信息
-            for (Object skuDetailsObj : skuDetailsList) {
-                SkuDetails skuDetails = (SkuDetails) skuDetailsObj;
+            for (SkuDetails skuDetails : skuDetailsList) {
                 // 缓存商品信息
                 IAPLogger.log("IAPWorkerV5", "queryProducts", "查询到商品: " + skuDetails.b.optString("title") + ": " + skuDetails.b.optString("price"));
 
@@ -101,7 +100,7 @@ public class IAPWorkerV5 extends IAPWorker {
     public void startPurchase(final String productId) {
         if (!isProductSyncFinished) {
             IAPLogger.log("IAPWorkerV5", "startPurchase", "未能与GooglePlay同步商品，正在重试，请稍后再试.");
-            activity.runOnUiThread(new km1(this, productId, "未能与GooglePlay同步商品，正在重试，请稍后再试."));
+            activity.runOnUiThread(new PurchaseFailRunnable(this, productId, "未能与GooglePlay同步商品，正在重试，请稍后再试."));
             // 重新拉取商品
             queryProducts();
             return;
@@ -118,7 +117,7 @@ public class IAPWorkerV5 extends IAPWorker {
         ty result = billingClient.e(activity, params);
         if (result.a != 0) {
             IAPLogger.log("IAPWorkerV5", "startPurchase", "购买失败: " + result);
-            activity.runOnUiThread(new lm1(this, productId, result));
+            activity.runOnUiThread(new BillingFlowFailRunnable(this, productId, result));
         }
     }
 

@@ -3,8 +3,8 @@ package com.belvalix.iap.worker;
 import android.app.Activity;
 
 import com.chartboost.heliumsdk.impl.az;
-import com.chartboost.heliumsdk.impl.mm1;
-import com.chartboost.heliumsdk.impl.nm1;
+import com.chartboost.heliumsdk.impl.PurchaseFailRunnable;
+import com.chartboost.heliumsdk.impl.QueryProductDetailsListener;
 import com.chartboost.heliumsdk.impl.sy;
 import com.chartboost.heliumsdk.impl.ty;
 import com.chartboost.heliumsdk.impl.wy;
@@ -38,7 +38,7 @@ public class IAPWorkerV6 extends IAPWorker {
     }
 
     // Called with the result of the product details query
-    public void c(ty billingResult, List<wy> productDetailsList) {
+    public void onProductDetailsResponse(ty billingResult, List<wy> productDetailsList) {
         // Only a code of 0 counts as success; any other code leaves isProductSyncFinished
         // unchanged.
         if (billingResult.a == 0) {
@@ -120,12 +120,12 @@ public class IAPWorkerV6 extends IAPWorker {
         paramsBuilder.a = zzu.zzj(productList);
         az queryParams = new az(paramsBuilder);
 
-        // Set just before the async query so that repeat calls are ignored until the callback at c
-        // clears it, on success or failure.
+        // Set just before the async query so that repeat calls are ignored until
+        // onProductDetailsResponse clears it, on success or failure.
         isProductSyncing = true;
         billingClient.f(
                 queryParams,
-                new nm1(this));
+                new QueryProductDetailsListener(this));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class IAPWorkerV6 extends IAPWorker {
         // another query; the caller must try again later.
         if (!isProductSyncFinished) {
             IAPLogger.log("IAPWorkerV6", "startPurchase", "未能与GooglePlay同步商品，正在重试，请稍后再试.");
-            activity.runOnUiThread(new mm1(this, productId, "未能与GooglePlay同步商品，正在重试，请稍后再试."));
+            activity.runOnUiThread(new PurchaseFailRunnable(this, productId, "未能与GooglePlay同步商品，正在重试，请稍后再试."));
             queryProducts();
             return;
         }

@@ -5,10 +5,10 @@ import com.belvalix.iap.worker.IAPWorker;
 /**
  * Reconnects the worker to Google Play.
  */
-public class cm1 implements Runnable {
+public class ReconnectGooglePlayRunnable implements Runnable {
     private final IAPWorker worker;
 
-    public cm1(IAPWorker worker) {
+    public ReconnectGooglePlayRunnable(IAPWorker worker) {
         this.worker = worker;
     }
 

@@ -5,12 +5,12 @@ import com.belvalix.iap.worker.IAPWorker;
 /**
  * Reports a failed purchase, with its message, to the delegate.
  */
-public class km1 implements Runnable {
+public class PurchaseFailRunnable implements Runnable {
     private final IAPWorker worker;
     private final String productId;
     private final String msg;
 
-    public km1(IAPWorker worker, String productId, String msg) {
+    public PurchaseFailRunnable(IAPWorker worker, String productId, String msg) {
         this.worker = worker;
         this.productId = productId;
         this.msg = msg;

@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Hands the queried SKU details to the V5 worker.
  */
-public class jm1 implements fz {
+public class QuerySkuDetailsListener implements fz {
     private final IAPWorkerV5 worker;
 
-    public jm1(IAPWorkerV5 worker) {
+    public QuerySkuDetailsListener(IAPWorkerV5 worker) {
         this.worker = worker;
     }
 
     @Override
     public void onSkuDetailsResponse(ty billingResult, List<SkuDetails> skuDetailsList) {
-        worker.c(billingResult, skuDetailsList);
+        worker.onSkuDetailsResponse(billingResult, skuDetailsList);
     }
 }

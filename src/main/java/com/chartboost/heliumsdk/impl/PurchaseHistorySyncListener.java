@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Passes the product ids of the purchase history to the delegate on the UI thread.
  */
-public class am1 implements yy {
+public class PurchaseHistorySyncListener implements yy {
     private final IAPWorker worker;
 
-    public am1(IAPWorker worker) {
+    public PurchaseHistorySyncListener(IAPWorker worker) {
         this.worker = worker;
     }
 

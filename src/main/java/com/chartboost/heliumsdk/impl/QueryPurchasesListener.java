@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Hands the queried purchases to the worker.
  */
-public class hm1 implements ez {
+public class QueryPurchasesListener implements ez {
     private final IAPWorker worker;
 
-    public hm1(IAPWorker worker) {
+    public QueryPurchasesListener(IAPWorker worker) {
         this.worker = worker;
     }
 
     @Override
     public void onQueryPurchasesResponse(ty billingResult, List<Purchase> purchases) {
-        worker.b(billingResult, purchases);
+        worker.onQueryPurchasesResponse(billingResult, purchases);
     }
 }

@@ -6,8 +6,8 @@ import com.belvalix.iap.worker.IAPWorker;
 /**
  * Reports a pending purchase to the delegate as not granted yet.
  */
-public class em1 extends km1 {
-    public em1(IAPWorker worker, Purchase purchase) {
+public class PurchasePendingRunnable extends PurchaseFailRunnable {
+    public PurchasePendingRunnable(IAPWorker worker, Purchase purchase) {
         super(worker, purchase.b().isEmpty() ? "" : purchase.b().get(0),
                 "Purchase is pending, it is granted once the payment completes.");
     }

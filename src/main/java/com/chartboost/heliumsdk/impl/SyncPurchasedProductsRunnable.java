@@ -7,10 +7,10 @@ import org.json.JSONArray;
 /**
  * Hands the purchased product ids, as a JSON array, to native code.
  */
-public class xl1 implements Runnable {
+public class SyncPurchasedProductsRunnable implements Runnable {
     private final JSONArray array;
 
-    public xl1(JSONArray array) {
+    public SyncPurchasedProductsRunnable(JSONArray array) {
         this.array = array;
     }
 

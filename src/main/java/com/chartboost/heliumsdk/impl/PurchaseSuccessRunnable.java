@@ -5,11 +5,11 @@ import com.belvalix.iap.worker.IAPWorker;
 /**
  * Reports a granted product to the delegate.
  */
-public class gm1 implements Runnable {
+public class PurchaseSuccessRunnable implements Runnable {
     private final IAPWorker worker;
     private final String productId;
 
-    public gm1(IAPWorker worker, String productId) {
+    public PurchaseSuccessRunnable(IAPWorker worker, String productId) {
         this.worker = worker;
         this.productId = productId;
     }

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Reports a failed purchase update to the delegate, naming the first purchase's product, if any.
  */
-public class dm1 extends km1 {
-    public dm1(IAPWorker worker, List<Purchase> purchases, ty billingResult) {
+public class PurchasesUpdatedFailRunnable extends PurchaseFailRunnable {
+    public PurchasesUpdatedFailRunnable(IAPWorker worker, List<Purchase> purchases, ty billingResult) {
         super(worker, purchases == null || purchases.isEmpty() || purchases.get(0).b().isEmpty()
                 ? "" : purchases.get(0).b().get(0), String.valueOf(billingResult));
     }
