@@ -60,10 +60,10 @@ public class IAPWorkerV6 extends IAPWorker {
                 IAPLogger.log("IAPWorkerV6", "queryProducts", "查询到商品: " + productDetails.e + ": " + price);
 
                 String productId = productDetails.c;
-                String productType = productDetails.f;
-                String productName = productDetails.g;
+                String productName = productDetails.f;
+                String productDesc = productDetails.g;
 
-                products.addProductInfo(new IAPProductInfo(productId, productType, productName, price));
+                products.addProductInfo(new IAPProductInfo(productId, productName, productDesc, price));
                 getProductsV6().addProductDetails(productDetails);
             }
             isProductSyncFinished = true;
