@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter;
 
 import android.app.Activity;
 
-import com.chartboost.heliumsdk.impl.pn1;
+import com.chartboost.heliumsdk.impl.AdLogger;
 
 /**
  * One ad unit of one platform. The onSdk... reports keep its state, which the ad manager reads.
@@ -29,7 +29,7 @@ public abstract class AdAdapter {
     }
 
     public void show() {
-        pn1.l("【AD】", getClass().getSimpleName() + " : " + adId + " : show, state " + state);
+        AdLogger.log("【AD】", getClass().getSimpleName() + " : " + adId + " : show, state " + state);
     }
 
     public void preload() {
@@ -57,7 +57,7 @@ public abstract class AdAdapter {
 
     private void setState(String state) {
         this.state = state;
-        pn1.l("【AD】", getClass().getSimpleName() + " : " + adId + " : " + state);
+        AdLogger.log("【AD】", getClass().getSimpleName() + " : " + adId + " : " + state);
     }
 
     protected void onSdkAdStartLoading() {
@@ -72,7 +72,7 @@ public abstract class AdAdapter {
     protected void onSdkAdLoadError(boolean isNoFill, String msg) {
         this.isNoFill = isNoFill;
         setState(STATE_FAILED);
-        pn1.l("【AD】", getClass().getSimpleName() + " : " + adId + " : " + msg);
+        AdLogger.log("【AD】", getClass().getSimpleName() + " : " + adId + " : " + msg);
     }
 
     protected void onSdkChangeLoadedState2Failed() {
@@ -96,11 +96,11 @@ public abstract class AdAdapter {
     }
 
     protected void onSdkAdClicked() {
-        pn1.l("【AD】", getClass().getSimpleName() + " : " + adId + " : clicked");
+        AdLogger.log("【AD】", getClass().getSimpleName() + " : " + adId + " : clicked");
     }
 
     protected void onPauseGameByAd() {
         isGamePaused = true;
-        pn1.l("【AD】", getClass().getSimpleName() + " : " + adId + " : game paused");
+        AdLogger.log("【AD】", getClass().getSimpleName() + " : " + adId + " : game paused");
     }
 }

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.chartboost.heliumsdk.impl.mo0;
-import com.chartboost.heliumsdk.impl.tl1;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.facebook.appevents.a.adapter.admob.AdAdapterVideoAdmob;
 import com.facebook.appevents.a.adapter.admob.bidding.AdAdapterBannerAdmobBid;
 import com.facebook.appevents.a.adapter.admob.bidding.AdAdapterInterstitialAdmobBid;
@@ -135,7 +135,7 @@ public class AdJobsTest {
         video.show();
         idle();
         assertEquals(AdAdapter.STATE_REWARD_GOT, video.getState());
-        String event = ShadowLog.getLogsForTag(tl1.TAG).get(0).msg;
+        String event = ShadowLog.getLogsForTag(Analytics.TAG).get(0).msg;
         assertTrue(event, event.startsWith("ANA_kAdShowWithPrice"));
         assertTrue(event, event.contains("valueMicros=1500"));
         assertTrue(event, event.contains("adUnitId=admob-video"));

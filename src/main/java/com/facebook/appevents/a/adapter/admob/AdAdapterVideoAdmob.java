@@ -2,8 +2,8 @@ package com.facebook.appevents.a.adapter.admob;
 
 import android.os.Bundle;
 
-import com.chartboost.heliumsdk.impl.pn1;
-import com.chartboost.heliumsdk.impl.tl1;
+import com.chartboost.heliumsdk.impl.AdLogger;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
@@ -41,20 +41,20 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             rewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    pn1.l("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
+                    AdLogger.log("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
                     isAdRewardGot = true;
                 }
             });
         } else {
             onSdkAdClosed();
-            pn1.l("【AD】", "AdMob Video : " + adId + " : Closed.");
+            AdLogger.log("【AD】", "AdMob Video : " + adId + " : Closed.");
         }
     }
 
     @Override
     public void preload() {
 
-        pn1.l("【AD】", "AdMob Video : " + adId + " : start preload");
+        AdLogger.log("【AD】", "AdMob Video : " + adId + " : start preload");
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The result comes back through the callback, and onSdkAdStartLoading is sent once the
@@ -62,7 +62,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         RewardedAd.load(activity, adId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
 
                 rewardedVideoAd = null;
                 // Only NO_FILL sets the first argument. Every other code is a plain error, and the
@@ -74,7 +74,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Loaded.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Loaded.");
 
                 // The content callback and the paid-event hook are attached before onSdkAdLoaded,
                 // so a show started from that callback already reports clicks, dismissal and
@@ -96,13 +96,13 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             public void onAdClicked() {
                 onSdkAdClicked();
                 onPauseGameByAd();
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Clicked.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Clicked.");
             }
 
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Dismissed.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Dismissed.");
 
                 // This is cleared before anything is reported, so a later show() without a new
                 // preload reports a close instead of reusing a spent ad.
@@ -119,19 +119,19 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 rewardedVideoAd = null;
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
                 onSdkAdClosed();
             }
 
             @Override
             public void onAdImpression() {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
 
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Show.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Show.");
                 onPauseGameByAd();
 
             }
@@ -142,7 +142,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
     @Override
     public void preload(String token) {
-        pn1.l("【AD】", "AdMob Video : " + adId + " : start preload with token");
+        AdLogger.log("【AD】", "AdMob Video : " + adId + " : start preload with token");
         Bundle extras = new Bundle();
         // The token reaches the AdMob adapter as the placement request id, together with the
         // hybrid-setup flag and the request agent below.
@@ -157,7 +157,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         RewardedAd.load(activity, adId, hybridRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
 
                 rewardedVideoAd = null;
                 onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
@@ -167,7 +167,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                pn1.l("【AD】", "AdMob Video : " + adId + " : Loaded.");
+                AdLogger.log("【AD】", "AdMob Video : " + adId + " : Loaded.");
                 rewardedVideoAd = ad;
                 setRewardAdListener();
                 rewardedVideoAd.setOnPaidEventListener(AdAdapterVideoAdmob.this);
@@ -202,8 +202,6 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         params.putString("fb_encrypted_cpm",
                 String.format("%s_%s_%s",loadedAdapterResponseInfo.getAdSourceName(),rewardedVideoAd.getAdUnitId(),adValue.getCurrencyCode()));
 
-        params.toString();
-
-        tl1.a("ANA_kAdShowWithPrice", params);
+        Analytics.logEvent("ANA_kAdShowWithPrice", params);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.chartboost.heliumsdk.impl.pn1;
+import com.chartboost.heliumsdk.impl.AdLogger;
 import com.facebook.appevents.a.TestAdManager;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
@@ -36,13 +36,13 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
         adView.setEventListener(new BannerView.EventListener() {
             @Override
             public void onAdLoaded(@NonNull BannerView bannerView) {
-                pn1.l("【AD】", "Smaato Banner : " + adId + " : Loaded.");
+                AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Loaded.");
                 onSdkAdLoaded();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull BannerView bannerView, @NonNull BannerError bannerError) {
-                pn1.l("【AD】", "Smaato Banner : " + adId + " : Failed To Load. " +
+                AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Failed To Load. " +
                         "errorMsg:" + bannerError + "(Publish ID: " + SmaatoSdk.getPublisherId() + ")");
                 // The first argument is true only for NO_AD_AVAILABLE; every other error passes
                 // false.
@@ -51,7 +51,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdTTLExpired(@NonNull BannerView bannerView) {
-                pn1.l("【AD】", "Smaato Banner : " + adId + " : Time to Live expired.");
+                AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Time to Live expired.");
                 // When the loaded ad expires, its state goes back to failed so that it is not
                 // shown.
                 onSdkChangeLoadedState2Failed();
@@ -59,12 +59,12 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdImpression(@NonNull BannerView bannerView) {
-                pn1.l("【AD】", "Smaato Banner : " + adId + " : Impression.");
+                AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Impression.");
             }
 
             @Override
             public void onAdClicked(@NonNull BannerView bannerView) {
-                pn1.l("【AD】", "Smaato Banner : " + adId + " : Clicked.");
+                AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Clicked.");
                 onSdkAdClicked();
                 // A click pauses the game as well as reporting it.
                 onPauseGameByAd();
@@ -76,7 +76,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     @Override
     public void init(Activity activity, String prefix, String adId, int adType) {
         super.init(activity, prefix, adId, adType);
-        pn1.l("【AD】", "Smaato Banner : " + adId + " : init.");
+        AdLogger.log("【AD】", "Smaato Banner : " + adId + " : init.");
         // Both views are created here, so preloadCacheAd() and swap() never see null after init.
         bannerView = createAdView();
         bannerViewCache = createAdView();
@@ -119,7 +119,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
         } else {
             bannerViewCache.loadAd(adId, BannerAdSize.XX_LARGE_320x50);
         }
-        pn1.l("【AD】", "Smaato Banner : " + adId + " : Preloading.");
+        AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Preloading.");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
         addView();
         adLayout.setVisibility(View.VISIBLE);
         onSdkAdShowing();
-        pn1.l("【AD】", "Smaato Banner : " + adId + " : Show.");
+        AdLogger.log("【AD】", "Smaato Banner : " + adId + " : Show.");
     }
 
     @Override

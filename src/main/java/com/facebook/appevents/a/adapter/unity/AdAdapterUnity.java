@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter.unity;
 
 import android.app.Activity;
 
-import com.chartboost.heliumsdk.impl.pn1;
+import com.chartboost.heliumsdk.impl.AdLogger;
 import com.facebook.appevents.a.TestAdManager;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -15,7 +15,7 @@ public class AdAdapterUnity extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int int_adPlatform, String idList) {
         super.init(activity, int_adPlatform, idList);
-        pn1.l("【ad】AdAdapterUnity", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+        AdLogger.log("【ad】AdAdapterUnity", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
         // TestAdManager decides whether Unity Ads starts in test mode.
         boolean isTestMode = TestAdManager.getUnity();
         UnityAds.initialize(activity.getApplicationContext(), idList, isTestMode, new IUnityAdsInitializationListener() {
@@ -26,7 +26,6 @@ public class AdAdapterUnity extends AdPlatformAdapter {
 
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-                error.toString();
             }
         });
     }

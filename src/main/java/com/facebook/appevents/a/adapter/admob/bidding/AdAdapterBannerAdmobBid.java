@@ -3,7 +3,7 @@ package com.facebook.appevents.a.adapter.admob.bidding;
 import android.app.Activity;
 import android.view.View;
 
-import com.chartboost.heliumsdk.impl.pn1;
+import com.chartboost.heliumsdk.impl.AdLogger;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
 import com.facebook.appevents.a.bidding.IAdBidding;
@@ -30,7 +30,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     @Override
     public void init(Activity activity, String layout, String id, int pos) {
         super.init(activity, layout, id, pos);
-        pn1.l("【AD】", "AdMob Bidding Banner : " + id+" : init");
+        AdLogger.log("【AD】", "AdMob Bidding Banner : " + id+" : init");
         adView = createAdView();
         adViewCache = createAdView();
 
@@ -78,7 +78,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
             @Override
             public void onAdLoaded() {
                 if (isHangUp) {
-                    pn1.l("【AD】", "AdMob Bidding Banner Hang up: " + adId + " : Loaded");
+                    AdLogger.log("【AD】", "AdMob Bidding Banner Hang up: " + adId + " : Loaded");
                     return;
                 }
                 local_log("Loaded");
@@ -96,7 +96,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     }
 
     private void local_log(String local_log) {
-        pn1.l("", "AdMob Bid Banner: " + adId + " : " + local_log);
+        AdLogger.log("", "AdMob Bid Banner: " + adId + " : " + local_log);
     }
 
     public void addView() {

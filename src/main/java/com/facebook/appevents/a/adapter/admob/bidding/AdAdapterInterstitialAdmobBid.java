@@ -3,7 +3,7 @@ package com.facebook.appevents.a.adapter.admob.bidding;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.chartboost.heliumsdk.impl.pn1;
+import com.chartboost.heliumsdk.impl.AdLogger;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.admob.AdAdapterAdmob;
 import com.facebook.appevents.a.bidding.IAdBidding;
@@ -91,7 +91,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     }
 
     private void log(String msg) {
-        pn1.l("", "AdMob Bid Interstitial: " + adId + " : " + msg);
+        AdLogger.log("", "AdMob Bid Interstitial: " + adId + " : " + msg);
     }
 
     private void setInterstitialAdListener() {

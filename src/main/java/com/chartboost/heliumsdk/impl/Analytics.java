@@ -6,10 +6,10 @@ import android.util.Log;
 /**
  * Analytics events, written to the log.
  */
-public class tl1 {
+public class Analytics {
     public static final String TAG = "Analytics";
 
-    public static void a(String event, Bundle params) {
+    public static void logEvent(String event, Bundle params) {
         StringBuilder text = new StringBuilder(event);
         for (String key : params.keySet()) {
             text.append(' ').append(key).append('=').append(params.get(key));

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Ad log.
  */
-public class pn1 {
-    public static void l(String tag, String msg) {
+public class AdLogger {
+    public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
 }
