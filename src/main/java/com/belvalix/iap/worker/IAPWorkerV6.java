@@ -88,9 +88,6 @@ public class IAPWorkerV6 extends IAPWorker {
             az.b.a productBuilder = new az.b.a();
             productBuilder.a = productId;
             productBuilder.b = "inapp";
-            if ("first_party".equals("inapp")) {
-                throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-            }
             if (productBuilder.a == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
